@@ -24,6 +24,8 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * Loads the province list and every city list, all bundled as JSON string resources, into the
  * local SQLite tables provincias and ciudades. It shows a progress dialog the user cannot dismiss,
@@ -108,7 +110,7 @@ public class ProcesoDescargarProvinciasCiudades {
         //ACTUALIZACION DE TABLAS FOTOS
         if(Mbase.getAllProvincias("",c).isEmpty()) {
             SQLiteDatabase dbConsulta = sqlHelper.getWritableDatabase();
-            String b[] = BaseEstructura.alterFotos();
+            ArrayList<String> b = BaseEstructura.alterFotos();
             // Each statement is tried on its own. A failing statement is logged and the remaining
             // ones still run, so one rejected statement does not stop the others.
             for (String aB : b) {
