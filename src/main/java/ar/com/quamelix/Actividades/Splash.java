@@ -339,7 +339,7 @@ public class Splash extends AppCompatActivity implements Iserver{
         if(SystemUtil.tieneConexionv2(this)){
             lay_progress.setVisibility(View.VISIBLE);
             wifi.setVisibility(View.GONE);
-            call_login();
+            call_configuracion();
         }else{
             lay_progress.setVisibility(View.GONE);
             wifi.setVisibility(View.VISIBLE);
