@@ -264,6 +264,7 @@ public class ActivityCapturar extends AppCompatActivity implements  Ipublicacion
         dataname.add("Ver ubicación obtenida en Google Maps");
         dataname.add("Modificar publicación");
         dataname.add("Eliminar publicación");
+        dataname.add("Ver publicación");
 
         ArrayMenuListAdapter arrayListDialogAdapter = new ArrayMenuListAdapter(this,getLayout(this,1),dataname);
         listView.setAdapter(arrayListDialogAdapter);
