@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ar.com.quamelix.Clases.Rutas;
+import ar.com.quamelix.Clases.Usuarios;
 import ar.com.quamelix.Models.Mbase;
 
 import com.squareup.picasso.PicassoProvider;
@@ -41,17 +42,23 @@ public final class Dispositivo {
     private Dispositivo() {
     }
 
-    /** A user registered on the server stand-in and signed in here, as a login leaves it; returns its id. */
-    public static int preparar() {
+    /** A user registered on the server stand-in and signed in here, as a login leaves it. */
+    public static Usuarios usuario() {
         ServidorPrueba.iniciar();
         Context c = RuntimeEnvironment.getApplication();
         String correo = ServidorPrueba.correoNuevo();
-        int id = ServidorPrueba.registrar(correo, "12345");
         ContentValues us = new ContentValues();
-        us.put("_id", id);
+        us.put("_id", ServidorPrueba.registrar(correo, "12345"));
         us.put("correo", correo);
         us.put("clave", "12345");
         Mbase.guardarDatos(us, "usuarios", "correo", c, c.getString(R.string.app_name_db));
+        return Mbase.getUsByCod(0, c);
+    }
+
+    /** The signed-in user, the camera app, and Picasso's and FileProvider's start. */
+    public static void preparar() {
+        usuario();
+        Context c = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
         // Each test gets new storage folders, but FileProvider keeps the first test's roots in a
         // static cache that outlives Robolectric's reset: empty it, as a new process would start.
@@ -67,7 +74,6 @@ public final class Dispositivo {
         camara.activityInfo.packageName = "com.android.camera";
         camara.activityInfo.name = "Camera";
         shadowOf(c.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camara);
-        return id;
     }
 
     /** The location fix, as the location services broadcast it. */

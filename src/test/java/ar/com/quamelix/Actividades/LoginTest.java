@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import ar.com.quamelix.Clases.Usuarios;
+import ar.com.quamelix.Dispositivo;
 import ar.com.quamelix.Esperar;
 import ar.com.quamelix.Models.Mbase;
 import ar.com.quamelix.R;
@@ -162,15 +162,8 @@ public class LoginTest {
 
     @Test
     public void rememberedUserLogsInWithoutTheDialog() {
-        String correo = ServidorPrueba.correoNuevo();
-        int id = ServidorPrueba.registrar(correo, "12345");
-        ContentValues us = new ContentValues();
-        us.put("_id", id);
-        us.put("correo", correo);
-        us.put("clave", "12345");
-        Context c = RuntimeEnvironment.getApplication();
-        Mbase.guardarDatos(us, "usuarios", "correo", c, c.getString(R.string.app_name_db));
-        prefs().edit().putString("base", "1").putString("recordar", String.valueOf(id)).commit();
+        Usuarios us = Dispositivo.usuario();
+        prefs().edit().putString("base", "1").putString("recordar", String.valueOf(us.getId())).commit();
 
         abrirSplash();
         Esperar.hasta(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

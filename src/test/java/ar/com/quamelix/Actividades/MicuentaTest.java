@@ -6,13 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import ar.com.quamelix.Dispositivo;
 import ar.com.quamelix.Esperar;
 import ar.com.quamelix.Models.Mbase;
 import ar.com.quamelix.R;
@@ -36,18 +35,9 @@ public class MicuentaTest {
     private String correo;
     private Micuenta cuenta;
 
-    /** A registered user signed in on this device, as a login leaves it. */
     @Before
     public void usuario() {
-        ServidorPrueba.iniciar();
-        correo = ServidorPrueba.correoNuevo();
-        int id = ServidorPrueba.registrar(correo, "12345");
-        Context c = RuntimeEnvironment.getApplication();
-        ContentValues us = new ContentValues();
-        us.put("_id", id);
-        us.put("correo", correo);
-        us.put("clave", "12345");
-        Mbase.guardarDatos(us, "usuarios", "correo", c, c.getString(R.string.app_name_db));
+        correo = Dispositivo.usuario().getCorreo();
         cuenta = Robolectric.buildActivity(Micuenta.class).setup().get();
     }
 
