@@ -125,6 +125,8 @@ public class LoginTest {
         assertEquals(Registrar_recuperar.class.getName(), registrar.getComponent().getClassName());
         assertEquals("registrar", registrar.getStringExtra("activity"));
         assertFalse(login.isShowing());
+        login.findViewById(R.id.recuperar).performClick();
+        assertEquals("recuperar", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("activity"));
     }
 
     @Test
