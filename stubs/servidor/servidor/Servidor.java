@@ -90,7 +90,7 @@ public class Servidor {
             if (form.containsKey("config")) {
                 respuesta = config();
             } else {
-                String op = form.keySet().iterator().hasNext() ? form.keySet().iterator().next() : "";
+                String op = form.isEmpty() ? "" : form.keySet().iterator().next();
                 JsonObject datos = form.isEmpty() ? new JsonObject()
                         : JsonParser.parseString(URLDecoder.decode(form.get(op), StandardCharsets.UTF_8)).getAsJsonObject();
                 respuesta = operar(op, datos);

@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import ar.com.quamelix.Clases.Foto;
 import ar.com.quamelix.Clases.Rutas;
 import ar.com.quamelix.Clases.Usuarios;
 import ar.com.quamelix.Models.Mbase;
@@ -29,6 +30,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -114,6 +116,7 @@ public final class Dispositivo {
         cv.put("longitud", longitud);
         cv.put("estado", estado);
         Mbase.guardarDatos(cv, "fotos", "nombre", true, c, c.getString(R.string.app_name_db));
-        return Mbase.getAllFotos(c, 0, 0).get(Mbase.getAllFotos(c, 0, 0).size() - 1).getId();
+        ArrayList<Foto> fotos = Mbase.getAllFotos(c, 0, 0);
+        return fotos.get(fotos.size() - 1).getId();
     }
 }
