@@ -17,6 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import ar.com.quamelix.Actividades.Formulario;
 import ar.com.quamelix.Clases.ServicioObj;
 import ar.com.quamelix.Dispositivo;
+import ar.com.quamelix.Esperar;
 import ar.com.quamelix.R;
 
 import com.google.android.gms.location.LocationCallback;
@@ -54,6 +55,17 @@ public class LocationServicesTest {
         Dispositivo.preparar();
         Formulario f = Robolectric.buildActivity(Formulario.class, new Intent().putExtra("adm", 0)).setup().get();
         GpsService gps = Robolectric.buildService(GpsService.class).create().startCommand(0, 1).get();
+        // As on a device, the fix comes only after the worker thread has reset the position and
+        // asked the provider for updates.
+        java.lang.reflect.Field pidio = GpsService.class.getDeclaredField("servicioGpsLocationStart");
+        pidio.setAccessible(true);
+        Esperar.hasta(() -> {
+            try {
+                return pidio.getBoolean(gps);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         fix(gps, -31.4135, -64.1811);
 
         f.findViewById(R.id.btn_sacar_foto).performClick();
