@@ -610,9 +610,9 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
 
     /**
      * Decides whether leaving needs a confirmation. Mode 2 ("adm" == 2) always asks. In other
-     * modes with "adm", on N and above it asks only when a capture file was created and still
-     * exists. Without "adm", back exits at once. Whenever b_existe is true and the mode is not 2,
-     * addfile has been set.
+     * modes with "adm" it asks only when a capture file was created and still exists. Without
+     * "adm", back exits at once. Whenever b_existe is true and the mode is not 2, addfile has been
+     * set.
      */
     private void onBackPressedProcess(){
         File addfile=null;
@@ -633,10 +633,12 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
                     }
 
                 }else{
-                    addfile = new File(Environment.getExternalStoragePublicDirectory(
-                            Environment.DIRECTORY_DCIM)
-                            + "/Camera");
-                    b_existe=true;
+                    if(absolutepath==null){
+                        b_existe = false;
+                    }else {
+                        addfile = new File(absolutepath);
+                        b_existe = true;
+                    }
                 }
             }
         }
@@ -671,7 +673,7 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
     /**
      * errorMsj is cleared first, so the dialog lists only this run's errors. Mode 2 needs a stored
      * photo name. Other modes need a capture path: mCurrentPhotoPath on N and above, absolutepath
-     * below. Returns true when nothing was added.
+     * below; with "adm", also the processed capture in bitmap. Returns true when nothing was added.
      */
     private boolean validar() {
         errorMsj.clear();
@@ -687,7 +689,7 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
 
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    if(mCurrentPhotoPath==null){
+                    if(mCurrentPhotoPath==null || bitmap==null){
                         errorMsj.add("Debe agregar una imagen");
                     }
                     else if (SystemUtil.trim(mCurrentPhotoPath).isEmpty()) {
@@ -695,7 +697,7 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
                     }
 
                 } else {
-                    if(absolutepath==null) {
+                    if(absolutepath==null || bitmap==null) {
                         errorMsj.add("Debe agregar una imagen");
                     }else if (SystemUtil.trim(absolutepath).isEmpty()) {
                         errorMsj.add("Debe agregar una imagen");
@@ -977,7 +979,7 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
                     storage.mkdirs();
                 }
             }
-            File file = new File(storage+ foto_select.getNombre()+ ".jpg");
+            File file = new File(storage, foto_select.getNombre()+ ".jpg");
 
             if(!file.exists()){
                 try {
@@ -1104,8 +1106,7 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
             confirmar.setText(getResources().getString(R.string.p_si));
             cerrar.setText(getResources().getString(R.string.p_no));
             // After deleting, this re-enters onBackPressedProcess instead of finishing directly.
-            // On N and above the capture file no longer exists, so the second pass leaves without
-            // asking again.
+            // The capture file no longer exists, so the second pass leaves without asking again.
             confirmar.setOnClickListener(v -> {
                 alertDialogCustom.getAlert().cancel();
 
@@ -1185,14 +1186,14 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
     /**
      * Runs after the user confirms sending or editing. It empties the temp folder and then saves
      * the in-memory bitmap as nombre.jpg in the app root. Modes 1 and 2 read the image from that
-     * root, not from FOTOSTEMP. The bitmap field must still hold the last capture; it is only set
-     * in onActivityForResult.
+     * root, not from FOTOSTEMP. The bitmap field holds the last capture; it is only set in
+     * onActivityForResult. Editing without a new capture keeps the saved image and position.
      */
     private void call_crear_objecto_foto() {
 
         //elimino las fotos temporales
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && mCurrentPhotoPath != null) {
             File addfile = new File(mCurrentPhotoPath);
 
             File directoridad = new File(Rutas.rutaActualApp(Formulario.this, FOTOSTEMP));
@@ -1213,7 +1214,7 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
             }
 
             SystemUtil.borrarImagenString(mCurrentPhotoPath);
-        } else {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && absolutepath != null) {
             File addfile = new File(absolutepath);
 
             File directoridad =
@@ -1247,15 +1248,19 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
 
         // This is the only copy kept after cleanup. It must be written after the temp deletions
         // and before the database row and upload refer to it by nombre.
-        SystemUtil.guardarImagen(bitmap, foto_select.getNombre() + ".jpg",
-                Rutas.rutaActualApp(this, "") );
+        if (bitmap != null) {
+            SystemUtil.guardarImagen(bitmap, foto_select.getNombre() + ".jpg",
+                    Rutas.rutaActualApp(this, "") );
+        }
 
         // Estado 0 is the state stored before any upload attempt. The upload failure dialog tells
         // the user the record stays pending, so the row must exist whether or not the upload runs.
         foto_select.setEstado(0);
 
-        foto_select.setLatitud(latitud);
-        foto_select.setLongitud(longitud);
+        if (bitmap != null) {
+            foto_select.setLatitud(latitud);
+            foto_select.setLongitud(longitud);
+        }
         foto_select.setIdus(usuarios.getId());
         foto_select.setFecha(SystemUtil.obtenerFechaConHoranew(false,"-",":"));
 
@@ -1288,7 +1293,7 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
                     getResources().getString(R.string.progress_wifi_capturar),
                     1, "bottom");
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && mCurrentPhotoPath != null) {
                 File addfile = new File(mCurrentPhotoPath);
 
                 File directoridad = new File(Rutas.rutaActualApp(Formulario.this, FOTOSTEMP));
@@ -1306,7 +1311,7 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
                 }
 
                 SystemUtil.borrarImagenString(mCurrentPhotoPath);
-            } else {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && absolutepath != null) {
                 File addfile = new File(absolutepath);
 
                 File directoridad =

@@ -772,12 +772,13 @@ public class Splash extends AppCompatActivity implements Iserver{
     /**
      * v_login is only set once the login dialog has been built. So on the first start this does
      * nothing and the timer chain drives startup. Returning later, for example from
-     * Registrar_recuperar, checks the connection and goes through login again.
+     * Registrar_recuperar, checks the connection and goes through login again; returning to a
+     * login dialog still showing keeps that dialog.
      */
     @Override
     protected void onStart() {
         Log.i(TAG,"paso por start");
-        if(v_login != null){
+        if(v_login != null && !v_login.getAlert().isShowing()){
             iniciar_validacion_configuracion();
         }
 

@@ -2871,7 +2871,8 @@ public class ProcesoDescargarProvinciasCiudades {
                     // getMessage can be null for some exceptions, and the delegate then receives
                     // null instead of text.
                     errorMsj = ex.getMessage();
-                    Log.e("error", ex.getMessage() );
+                    Log.e("error", String.valueOf(ex.getMessage()));
+                    sqlHelper.close();
                 }
 
                 // Placed after the try and catch so the dialog is closed and the delegate called

@@ -237,7 +237,9 @@ public class ProcesoServerOk {
                             }
                         }
                     } catch (JSONException e) {
+                        estado = false;
                         errorMsj = "error:" + e.getLocalizedMessage();
+                        sqlHelper.close();
                     }
                 }
                 if (response.body() != null) {

@@ -4,6 +4,7 @@ import static ar.com.quamelix.Actividades.LoginTest.dialogoCon;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
@@ -97,6 +98,11 @@ public class FormularioTest {
 
         Dispositivo.posicion(-34.6037, -58.3816);
         f.findViewById(R.id.btn_sacar_foto).performClick();
+        shadowOf(f).receiveResult(shadowOf(f).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        f.findViewById(R.id.btn_guardar).performClick();
+        dialogoCon(R.id.txt_error).findViewById(R.id.dialog_button_cerrar).performClick();
+
+        f.findViewById(R.id.btn_sacar_foto).performClick();
         Dispositivo.sacarFoto(f);
         ConnectivityManager cm = (ConnectivityManager) f.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -160,6 +166,25 @@ public class FormularioTest {
         assertEquals(-32.9, fotos.get(0).getLatitud(), 0);
         assertEquals(1, fotos.get(0).getEstado());
         assertEquals(-32.9, Servidor.publicacion("foto20261201103000").get("latitud").getAsDouble(), 0);
+    }
+
+    @Test
+    public void modifyWithoutRetakeKeepsTheSavedImageAndPositionAndUploads() {
+        int id = Dispositivo.foto("foto20261203090000", 0, -27.4692, -58.8306);
+        Formulario f = abrir(2, id);
+        File imagen = new File(Rutas.rutaActualApp(f, "foto20261203090000.jpg"));
+        long tamano = imagen.length();
+
+        f.findViewById(R.id.btn_guardar).performClick();
+        Dialog confirmar = dialogoCon(R.id.txt_content);
+        confirmar.findViewById(R.id.dialog_button_confirm).performClick();
+        Esperar.hasta(() -> dialogoCon(R.id.txt_content) != null && dialogoCon(R.id.txt_content) != confirmar);
+
+        Foto foto = Mbase.getAllFotos(f, 0, 0).get(0);
+        assertEquals(1, foto.getEstado());
+        assertEquals(-27.4692, foto.getLatitud(), 0);
+        assertEquals(tamano, imagen.length());
+        assertEquals(tamano, Servidor.imagen("foto20261203090000").length);
     }
 
     @Test

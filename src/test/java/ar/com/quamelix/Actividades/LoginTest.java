@@ -25,9 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import servidor.Servidor;
@@ -127,6 +133,43 @@ public class LoginTest {
         assertFalse(login.isShowing());
         login.findViewById(R.id.recuperar).performClick();
         assertEquals("recuperar", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("activity"));
+    }
+
+    @Test
+    public void returningToTheOpenLoginDialogKeepsThatOneDialog() {
+        prefs().edit().putString("base", "1").commit();
+        SplashTest.concederPermisos();
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        Esperar.hasta(() -> dialogoCon(R.id.usuario) != null);
+        Dialog login = dialogoCon(R.id.usuario);
+
+        splash.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(login, dialogoCon(R.id.usuario));
+    }
+
+    @Test
+    public void serverReplyWithoutTheUserIsALoginError() throws IOException {
+        Dialog login = dialogoLogin();
+        Servidor.detener();
+        HttpServer roto = HttpServer.create(new InetSocketAddress("127.0.0.1", Servidor.PUERTO), 0);
+        roto.createContext("/", ex -> {
+            byte[] respuesta = "{\"error\":0}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, respuesta.length);
+            ex.getResponseBody().write(respuesta);
+            ex.close();
+        });
+        roto.start();
+        try {
+            ingresar(login, "ana@correo.com", "12345");
+            Esperar.hasta(() -> dialogoCon(R.id.txt_error) != null
+                    || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        } finally {
+            roto.stop(0);
+        }
+        assertNotNull(dialogoCon(R.id.txt_error));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
