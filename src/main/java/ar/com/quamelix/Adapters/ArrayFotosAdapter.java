@@ -80,7 +80,8 @@ public class ArrayFotosAdapter extends ArrayAdapter<Foto> {
         holder.longitud.setText(longitud);
         holder.estado.setText(estado);
 
-        // Only pending rows set the accent colour. getColor(int, Theme) exists from API 23, so the
+        // Pending rows get the accent colour, the others the colour of the row's other texts, as a
+        // recycled row may come from a pending one. getColor(int, Theme) exists from API 23, so the
         // one-argument form is used below that.
         if(currentFoto.getEstado()==0){
             if (Build.VERSION.SDK_INT >= 23) {
@@ -88,6 +89,8 @@ public class ArrayFotosAdapter extends ArrayAdapter<Foto> {
             } else {
                 holder.estado.setTextColor(getContext().getResources().getColor(R.color.colorAccent));
             }
+        }else{
+            holder.estado.setTextColor(holder.fecha.getTextColors());
         }
         // seteamos la imagen de la galeria
         File pathfile = new File(Rutas.rutaActualApp(context,currentFoto.getNombre()+".jpg"));

@@ -265,6 +265,7 @@ public class ProcesoDescargarConfiguracion {
                     } catch (JSONException e) {
                         estado = false;
                         errorMsj = "error:"+e.getLocalizedMessage();
+                        sqlHelper.close();
                     }
                 }
                 // The body is closed only after parsing ends, on both the success and error paths,

@@ -358,22 +358,23 @@ public class Mbase {
 
     /**
      * tipo 0 returns every photo. Any other value returns only the row with _id equal to id.
-     * Exceptions are logged, and the photos read so far are returned.
+     * Exceptions are logged, the cursor and database closed, and the photos read so far returned.
      */
     public static ArrayList<Foto> getAllFotos(Context context, int tipo, int id) {
 
         ArrayList list_fotos = new ArrayList<Foto>();
-
+        SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
 
 
-            SQLiteDatabase db = new SqlHelper(context, context.getString(R.string.app_name_db), null, 1).getWritableDatabase();
+            db = new SqlHelper(context, context.getString(R.string.app_name_db), null, 1).getWritableDatabase();
             String sql = "select * from fotos ";
             if (tipo != 0) {
                 sql += "where _id=" + id;
             }
 
-            Cursor cursor = db.rawQuery(sql, null);
+            cursor = db.rawQuery(sql, null);
             if (cursor.moveToFirst()) {
                 for (int i = 0; i <= cursor.getCount() - 1; i++) {
                     Foto objFotos = new Foto();
@@ -410,6 +411,12 @@ public class Mbase {
 
         } catch (Exception e) {
             Log.i("error", e.getLocalizedMessage());
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (db != null) {
+                db.close();
+            }
         }
 
         return list_fotos;
@@ -423,8 +430,9 @@ public class Mbase {
     public static String guardarDatos(ContentValues registro, String tab, String primarykey,
                                       Context context, String nombreBD) {
         String error = "";
+        SQLiteDatabase db = null;
         try {
-            SQLiteDatabase db = new SqlHelper(context, nombreBD, null, 1).getWritableDatabase();
+            db = new SqlHelper(context, nombreBD, null, 1).getWritableDatabase();
             if (primarykey != null) {
                 String cond = " " + primarykey + " =?";
                 // The key value is read from registro as text and bound to the single placeholder
@@ -441,6 +449,9 @@ public class Mbase {
             db.close();
         } catch (Exception e) {
             error = "(" + e.getMessage() + e.getLocalizedMessage() + ")";
+            if (db != null) {
+                db.close();
+            }
         }
 
         return error;
@@ -452,8 +463,9 @@ public class Mbase {
     public static String guardarDatos(ContentValues registro, String tab, String primarykey, boolean string,
                                       Context context, String nombreBD) {
         String error = "";
+        SQLiteDatabase db = null;
         try {
-            SQLiteDatabase db = new SqlHelper(context, nombreBD, null, 1).getWritableDatabase();
+            db = new SqlHelper(context, nombreBD, null, 1).getWritableDatabase();
             if (primarykey != null) {
                 String cond = " " + primarykey + " =?";
                 String[] args = new String[]{registro.getAsString(primarykey)};
@@ -470,6 +482,9 @@ public class Mbase {
             db.close();
         } catch (Exception e) {
             error = "(" + e.getMessage() + e.getLocalizedMessage() + ")";
+            if (db != null) {
+                db.close();
+            }
         }
 
         return error;
@@ -481,8 +496,9 @@ public class Mbase {
      */
     public static String borrarDatos(ContentValues registro, String tab, String primarykey, Context context, String nombreBD, int opcion) {
         String error = "";
+        SQLiteDatabase db = null;
         try {
-            SQLiteDatabase db = new SqlHelper(context, nombreBD, null, 1).getWritableDatabase();
+            db = new SqlHelper(context, nombreBD, null, 1).getWritableDatabase();
             if (opcion == 0) {
                 db.delete(tab, primarykey + "=?", new String[]{registro.getAsString(primarykey)});
             } else {
@@ -492,6 +508,9 @@ public class Mbase {
             db.close();
         } catch (Exception e) {
             error = "(" + e.getMessage() + e.getLocalizedMessage() + ")";
+            if (db != null) {
+                db.close();
+            }
         }
         return error;
     }

@@ -21,15 +21,17 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.Priority;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class GpsService extends Service {
 
     public static final String TAG = "GpsService";
-    private boolean seTermino = false;
+    private volatile boolean seTermino = false;
     private ActivityManager am;
     private Context context;
-    private boolean servicioGpsLocationStart;
+    private volatile boolean servicioGpsLocationStart;
+    private final ExecutorService tarea = Executors.newSingleThreadExecutor();
     private double longitud, latitud;
     private final LocationCallback callback = new LocationCallback() {
         @Override
@@ -74,7 +76,7 @@ public class GpsService extends Service {
         // Each pass requests updates only while the flag is false, then sleeps 30000 ms, so a stop
         // is noticed within about 30 s.
         final long tiempo = 30000;
-        Executors.newSingleThreadExecutor().execute(() -> {
+        tarea.execute(() -> {
             // 100,000,000 passes of 30 s is about 3,000,000,000 s, roughly 95 years, before the
             // loop ends on its own.
             for (int i = 0; i <= 99999999; i++) {
@@ -91,7 +93,7 @@ public class GpsService extends Service {
                     Log.i(TAG, "Error: " + e.getLocalizedMessage());
                 }
             }
-            // If the loop runs out without a stop, the task restarts itself on a new executor.
+            // If the loop runs out without a stop, the task restarts itself on the same executor.
             if (!seTermino) {
                 ejecutarTarea();
             }
@@ -99,7 +101,11 @@ public class GpsService extends Service {
     }
 
 
-    private void startLocationService() {
+    private synchronized void startLocationService() {
+        // A stop that came after the worker's check wins: no updates are asked for again.
+        if (seTermino) {
+            return;
+        }
         // Coordinates read 0.0 until the first fix arrives.
         latitud = 0.0;
         longitud = 0.0;
@@ -118,7 +124,7 @@ public class GpsService extends Service {
 
     }
 
-    private void stopLocationService() {
+    private synchronized void stopLocationService() {
         // Set first so the worker cannot restart updates after they are removed.
         seTermino = true;
         servicioGpsLocationStart = false;
@@ -139,6 +145,7 @@ public class GpsService extends Service {
     @Override
     public void onDestroy() {
         stopLocationService();
+        tarea.shutdown();
         super.onDestroy();
     }
 
