@@ -30,8 +30,8 @@ import java.io.File;
 import servidor.Servidor;
 
 /**
- * J8 photo list, and from its options menu J10 send pending, J11 maps, J12/J13 open Formulario,
- * J14 delete.
+ * The photo list, and from its options menu: send pending, maps, open Formulario to modify or
+ * view, delete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCapturarTest {

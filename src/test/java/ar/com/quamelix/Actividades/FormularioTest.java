@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import servidor.Servidor;
 
 /**
- * J9 new publication, J12 modify, J13 view, on Formulario.
+ * New publication, modify and view, on Formulario.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FormularioTest {

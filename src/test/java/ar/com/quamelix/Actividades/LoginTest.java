@@ -39,7 +39,7 @@ import java.time.Duration;
 import servidor.Servidor;
 
 /**
- * J2 first-run configuration, J3 login and J4 remembered login, against the server stand-in.
+ * First-run configuration, login and remembered login, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

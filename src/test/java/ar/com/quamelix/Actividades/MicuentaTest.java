@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J15 my account: edit the email and password, close the account on the server's page.
+ * My account: edit the email and password, close the account on the server's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MicuentaTest {

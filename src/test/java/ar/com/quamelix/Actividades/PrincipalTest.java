@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J7 main menu, and J16 through its option: the bundled provinces and cities fill the database.
+ * The main menu, and through its option: the bundled provinces and cities fill the database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalTest {

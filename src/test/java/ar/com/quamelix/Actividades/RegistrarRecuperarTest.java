@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J5 register and J6 recover the password, against the server stand-in.
+ * Register and recover the password, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrarRecuperarTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * J1: the launcher's start, its permissions and its connection check.
+ * The launcher's start, its permissions and its connection check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {

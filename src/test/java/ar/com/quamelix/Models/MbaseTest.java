@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * J17: province and city look-ups over the bundled data, shown by their adapters.
+ * Province and city look-ups over the bundled data, shown by their adapters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MbaseTest {
