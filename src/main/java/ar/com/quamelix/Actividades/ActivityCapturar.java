@@ -599,8 +599,8 @@ public class ActivityCapturar extends AppCompatActivity implements  Ipublicacion
     private void dialogoVentanaImagen() {
         v_imagen = new CustomDialogHelper(this, 1);
         v_imagen.getBuilder().setCancelable(false);
-        Button aceptar = (Button) v_imagen.getVista().findViewById(R.id.dialog_button_confirm);
-        Button cancelar = (Button) v_imagen.getVista().findViewById(R.id.dialog_button_cerrar);
+        Button aceptar = v_imagen.getVista().findViewById(R.id.dialog_button_confirm);
+        Button cancelar = v_imagen.getVista().findViewById(R.id.dialog_button_cerrar);
 
         ZoomageView photo = v_imagen.getVista().findViewById(R.id.photo);
         v_imagen.createDialog();

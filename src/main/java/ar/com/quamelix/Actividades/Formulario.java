@@ -775,7 +775,7 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
 
                     // Assumes the lookup by "id" returns at least one row; get(0) throws on an
                     // empty list.
-                    foto_select = (Foto) Mbase.getAllFotos(Formulario.this,1,
+                    foto_select = Mbase.getAllFotos(Formulario.this,1,
                             bundle.getInt("id")).get(0);
 
                     // Saved images live in the app root as nombre.jpg, as written by
@@ -803,7 +803,7 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
 
                     ejecutarServices=true;
 
-                    foto_select = (Foto) Mbase.getAllFotos(Formulario.this,1,
+                    foto_select = Mbase.getAllFotos(Formulario.this,1,
                             bundle.getInt("id")).get(0);
 
 
@@ -1268,9 +1268,9 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
         ContentValues cv = new ContentValues();
         cv.put("nombre", foto_select.getNombre());
         cv.put("fecha", SystemUtil.obtenerFechaConHoranew(false,"-",":"));
-        cv.put("latitud", Double.valueOf(foto_select.getLatitud()));
-        cv.put("longitud", Double.valueOf(foto_select.getLongitud()));
-        cv.put("estado", Integer.valueOf(foto_select.getEstado()));
+        cv.put("latitud", foto_select.getLatitud());
+        cv.put("longitud", foto_select.getLongitud());
+        cv.put("estado", foto_select.getEstado());
 
         // A non-empty return is an error text. It is only logged; the upload below still runs.
         String error = Mbase.guardarDatos(cv,

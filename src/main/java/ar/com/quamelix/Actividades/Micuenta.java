@@ -156,14 +156,14 @@ public class Micuenta extends AppCompatActivity implements Iregister, Iserver {
     }
 
     private void iniciarVariables(){
-        volver =(ImageView) findViewById(R.id.volver);
-        editar =(ImageView) findViewById(R.id.editar);
-        clave =(EditText) findViewById(R.id.clave);
-        correo =(EditText) findViewById(R.id.correo);
-        confirmclave =(EditText) findViewById(R.id.confirmclave);
-        btn_cancelar =(Button) findViewById(R.id.btn_cancelar);
-        btn_guardar =(Button) findViewById(R.id.btn_guardar);
-        checkeditarclave =(CheckBox) findViewById(R.id.checkeditarclave);
+        volver = findViewById(R.id.volver);
+        editar = findViewById(R.id.editar);
+        clave = findViewById(R.id.clave);
+        correo = findViewById(R.id.correo);
+        confirmclave = findViewById(R.id.confirmclave);
+        btn_cancelar = findViewById(R.id.btn_cancelar);
+        btn_guardar = findViewById(R.id.btn_guardar);
+        checkeditarclave = findViewById(R.id.checkeditarclave);
         btn_eliminar = findViewById(R.id.btn_eliminar);
         SystemUtil.applyEdgeToEdgeInsets(btn_cancelar,false,false);
         SystemUtil.applyEdgeToEdgeInsets(btn_guardar,false,false);

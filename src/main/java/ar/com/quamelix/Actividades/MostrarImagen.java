@@ -76,8 +76,8 @@ public class MostrarImagen extends AppCompatActivity {
     }
 
     private void iniciarVariables(){
-        volver =(ImageView) findViewById(R.id.volver);
-        imagen =(ImageView) findViewById(R.id.imagen);
+        volver = findViewById(R.id.volver);
+        imagen = findViewById(R.id.imagen);
     }
 
     private void iniciar_eventos(){

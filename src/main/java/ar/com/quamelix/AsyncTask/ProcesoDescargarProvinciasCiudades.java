@@ -97,7 +97,7 @@ public class ProcesoDescargarProvinciasCiudades {
         alert.getVista().findViewById(R.id.title).setVisibility(View.GONE);
         alert.getVista().findViewById(R.id.footer).setVisibility(View.GONE);
         // Set up progress before call
-        txt_progress = (TextView) alert.getVista().findViewById(R.id.txt_progress);
+        txt_progress = alert.getVista().findViewById(R.id.txt_progress);
 
         // This text shows until the worker's first post replaces it.
         txt_progress.setText(c.getResources().getString(R.string.progress_configuracion));

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -108,8 +107,8 @@ public class ToastHelperv2 {
     public void show(Integer duration, String text,Integer type,String position) {
         // With a non-null root, two-argument inflate attaches the layout and returns the root.
         // toast_text is found either way, since findViewById searches descendants.
-        layout_2 = this.getInflater().inflate(getLayout(contextmain,type), (ViewGroup) ((Activity) this.getContextmain()).findViewById(R.id.toast_container));
-        content = (TextView) layout_2.findViewById(R.id.toast_text);
+        layout_2 = this.getInflater().inflate(getLayout(contextmain,type), ((Activity) this.getContextmain()).findViewById(R.id.toast_container));
+        content = layout_2.findViewById(R.id.toast_text);
         content.setText(text);
         toast = new Toast(this.getContextmain());
 

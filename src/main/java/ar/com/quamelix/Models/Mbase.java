@@ -105,7 +105,7 @@ public class Mbase {
      * rows gathered up to that point.
      */
     public static ArrayList<Ciudades> getAllCiudades(String nom_ciudad, int codProv, Context context) {
-        ArrayList list_usuarios = new ArrayList<Ciudades>();
+        ArrayList<Ciudades> list_usuarios = new ArrayList<>();
         Cursor cursor = null;
         SQLiteDatabase db = new SqlHelper(context, context.getResources().getString(R.string.app_name_db), null, 1).getReadableDatabase();
         try {
@@ -184,7 +184,7 @@ public class Mbase {
      * the "where", so a single word still gets one.
      */
     public static ArrayList<Ciudades> getAllCiudades(String nom_ciudad, Context context) {
-        ArrayList list_usuarios = new ArrayList<Ciudades>();
+        ArrayList<Ciudades> list_usuarios = new ArrayList<>();
         Cursor cursor = null;
         SQLiteDatabase db = new SqlHelper(context, context.getResources().getString(R.string.app_name_db), null, 1).getReadableDatabase();
         try {
@@ -261,7 +261,7 @@ public class Mbase {
      * appear in nom_provincia, using the same and-joined LIKE clauses.
      */
     public static ArrayList<Provincias> getAllProvincias(String nom_prov, Context context) {
-        ArrayList list_usuarios = new ArrayList<Provincias>();
+        ArrayList<Provincias> list_usuarios = new ArrayList<>();
         Cursor cursor = null;
         SQLiteDatabase db = new SqlHelper(context, context.getResources().getString(R.string.app_name_db), null, 1).getReadableDatabase();
         try {
@@ -362,7 +362,7 @@ public class Mbase {
      */
     public static ArrayList<Foto> getAllFotos(Context context, int tipo, int id) {
 
-        ArrayList list_fotos = new ArrayList<Foto>();
+        ArrayList<Foto> list_fotos = new ArrayList<>();
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
