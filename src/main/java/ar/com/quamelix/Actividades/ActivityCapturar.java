@@ -201,8 +201,7 @@ public class ActivityCapturar extends AppCompatActivity implements  Ipublicacion
      * from onStart.
      */
     private void setearAdaptador(){
-        Integer loop =0,code =0;
-        final ArrayList<Foto> arrayFotos = Mbase.getAllFotos(ActivityCapturar.this,loop,code);
+        final ArrayList<Foto> arrayFotos = Mbase.getAllFotos(ActivityCapturar.this,0,0);
         if(arrayFotos != null){
             if(arrayFotos.size() > 0){
                 final ArrayFotosAdapter arrayFotosAdapter = new ArrayFotosAdapter(this,getLayout(this,0),arrayFotos);
@@ -210,22 +209,16 @@ public class ActivityCapturar extends AppCompatActivity implements  Ipublicacion
                 list_fotos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Object item_selected = parent.getItemAtPosition(position);
-                        Foto foto_selected = (Foto) item_selected;
-                        call_menu_option(foto_selected);
+                        call_menu_option((Foto) parent.getItemAtPosition(position));
                     }
                 });
             }else {
                 list_fotos.setAdapter(null);
-                code = 0;
-                loop = 1;
-                toastHelperv2.show(code, "No hay registros cargados", loop, "top");
+                toastHelperv2.show(0, "No hay registros cargados", 1, "top");
             }
         }else {
             list_fotos.setAdapter(null);
-            code = 0;
-            loop = 1;
-            toastHelperv2.show(code, "No hay registros cargados", loop, "top");
+            toastHelperv2.show(0, "No hay registros cargados", 1, "top");
         }
         swipeRefreshLayout.setRefreshing(false);
 

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
-import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -186,8 +185,7 @@ public class Micuenta extends AppCompatActivity implements Iregister, Iserver {
         volver.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
-                onBackPressedDispatcher.onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
 
             }
         });
@@ -293,8 +291,7 @@ public class Micuenta extends AppCompatActivity implements Iregister, Iserver {
             TextView title_txt = alertDialogCustom.getVista().findViewById(R.id.title_txt);
             title_txt.setText(getResources().getString(R.string.p_exito));
             TextView text_content = alertDialogCustom.getVista().findViewById(R.id.txt_content);
-            String msg2 = msg + "\nPara que los nuevos datos se actualicen debe cerrar la sesión" + "\nDesea cerrar la sesión?";
-            text_content.setText(msg2);
+            text_content.setText(msg + "\nPara que los nuevos datos se actualicen debe cerrar la sesión" + "\nDesea cerrar la sesión?");
             Button dialog_button_cerrar = alertDialogCustom.getVista().findViewById(R.id.dialog_button_cerrar);
             Button dialog_button_confirm = alertDialogCustom.getVista().findViewById(R.id.dialog_button_confirm);
             dialog_button_confirm.setVisibility(View.GONE);

@@ -577,11 +577,10 @@ public class Splash extends AppCompatActivity implements Iserver{
 
             public void onFinish() {
 
-                Iserver delegado                    = Splash.this;
                 progress_text.setText(getResources().getString(R.string.progress_cargando_splash));
 
                 ProcesoServerOk procesoServerOk     = new ProcesoServerOk(Splash.this,us,0);
-                procesoServerOk.delegate            = delegado;
+                procesoServerOk.delegate            = Splash.this;
                 procesoServerOk.execute();
 
                 progress(55);

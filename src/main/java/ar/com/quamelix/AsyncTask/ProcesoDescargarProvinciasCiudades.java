@@ -24,7 +24,6 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 
 /**
  * Loads the province list and every city list, all bundled as JSON string resources, into the
@@ -110,12 +109,11 @@ public class ProcesoDescargarProvinciasCiudades {
         //ACTUALIZACION DE TABLAS FOTOS
         if(Mbase.getAllProvincias("",c).isEmpty()) {
             SQLiteDatabase dbConsulta = sqlHelper.getWritableDatabase();
-            ArrayList<String> b = BaseEstructura.alterFotos();
             // Each statement is tried on its own. A failing statement is logged and the remaining
             // ones still run, so one rejected statement does not stop the others.
-            for (String aB : b) {
+            for (String sql : BaseEstructura.alterFotos()) {
                 try {
-                    dbConsulta.execSQL(aB);
+                    dbConsulta.execSQL(sql);
                 } catch (Exception ex) {
                     Log.e( TAG, "fotos: "+ex.getMessage() );
                 }
