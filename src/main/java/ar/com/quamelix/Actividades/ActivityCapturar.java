@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.activity.result.ActivityResult;
@@ -214,11 +215,11 @@ public class ActivityCapturar extends AppCompatActivity implements  Ipublicacion
                 });
             }else {
                 list_fotos.setAdapter(null);
-                toastHelperv2.show(0, "No hay registros cargados", 1, "top");
+                toastHelperv2.show(Toast.LENGTH_SHORT, "No hay registros cargados", 1, "top");
             }
         }else {
             list_fotos.setAdapter(null);
-            toastHelperv2.show(0, "No hay registros cargados", 1, "top");
+            toastHelperv2.show(Toast.LENGTH_SHORT, "No hay registros cargados", 1, "top");
         }
         swipeRefreshLayout.setRefreshing(false);
 
@@ -475,7 +476,7 @@ public class ActivityCapturar extends AppCompatActivity implements  Ipublicacion
         if(SystemUtil.tieneConexionv2(this))
             call_upLoad_imagen(foto_select);
         else{
-            toastHelperv2.show(0, getResources().getString(R.string.progress_wifi_capturar),  1,"bottom");
+            toastHelperv2.show(Toast.LENGTH_SHORT, getResources().getString(R.string.progress_wifi_capturar),  1,"bottom");
             setearAdaptador();
         }
     }
@@ -505,7 +506,7 @@ public class ActivityCapturar extends AppCompatActivity implements  Ipublicacion
                 try {
                     photoFile = createImageFile();
                 } catch (IOException ex) {
-                    toastHelperv2.show(0, "No posee cámara",  1,"top");
+                    toastHelperv2.show(Toast.LENGTH_SHORT, "No posee cámara",  1,"top");
                 }
                 // Continue only if the File was successfully created
                 if (photoFile != null) {
@@ -522,7 +523,7 @@ public class ActivityCapturar extends AppCompatActivity implements  Ipublicacion
                     mLauncher.launch(captura);
                 }
             }else
-                toastHelperv2.show(0, "Error no posee una cámara",  1,"top");
+                toastHelperv2.show(Toast.LENGTH_SHORT, "Error no posee una cámara",  1,"top");
         }else {//android menor a Nougat
             File directory = null;
             if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R)
@@ -557,12 +558,12 @@ public class ActivityCapturar extends AppCompatActivity implements  Ipublicacion
                             ActivityCapturar.this.onActivityForResult(result.getData());
                         else
                         if (result.getResultCode() == Activity.RESULT_CANCELED)
-                            toastHelperv2.show(0, "Capturar imagen cancelado",  1,"top");
+                            toastHelperv2.show(Toast.LENGTH_SHORT, "Capturar imagen cancelado",  1,"top");
                         else {
                             if (requestCodeaux == 666)
-                                toastHelperv2.show(0, "Error al capturar la imagen",  1,"top");
+                                toastHelperv2.show(Toast.LENGTH_SHORT, "Error al capturar la imagen",  1,"top");
                             else
-                                toastHelperv2.show(0, "Error al obtener la imagen de la galería",  1,"top");
+                                toastHelperv2.show(Toast.LENGTH_SHORT, "Error al obtener la imagen de la galería",  1,"top");
                         }
                     }
                 });
@@ -628,7 +629,7 @@ public class ActivityCapturar extends AppCompatActivity implements  Ipublicacion
                     if(SystemUtil.tieneConexionv2(ActivityCapturar.this))
                         call_upLoad_imagen(foto_select);
                     else {
-                        toastHelperv2.show(0, getResources().getString(R.string.progress_wifi_capturar), 1, "bottom");
+                        toastHelperv2.show(Toast.LENGTH_SHORT, getResources().getString(R.string.progress_wifi_capturar), 1, "bottom");
                         setearAdaptador();
                     }
 

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.activity.OnBackPressedCallback;
@@ -937,7 +938,7 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
 
                 } catch (IOException ex) {
                     Log.i(Formulario.TAG, ex.getLocalizedMessage());
-                    toastHelperv2.show(0, "No posee cámara", 1,"top");
+                    toastHelperv2.show(Toast.LENGTH_SHORT, "No posee cámara", 1,"top");
                 }
 
                 if (photoFile != null) {
@@ -960,7 +961,7 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
 
             } else{
 
-                toastHelperv2.show(0, "Error no posee una cámara", 1, "top");
+                toastHelperv2.show(Toast.LENGTH_SHORT, "Error no posee una cámara", 1, "top");
 
             }
 
@@ -969,7 +970,7 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
 
             File storage= null;
 
-            if(Build.VERSION.SDK_INT>=30) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R) {
                 storage = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             }else {
 
@@ -1013,14 +1014,14 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
             if (result.getResultCode() == Activity.RESULT_OK) {
                 onActivityForResult(result.getData());
             } else if(result.getResultCode()==Activity.RESULT_CANCELED){
-                toastHelperv2.show(0, "Capturar imagen cancelado",
+                toastHelperv2.show(Toast.LENGTH_SHORT, "Capturar imagen cancelado",
                         1, "top");
             }else {
 
                 if(requestCodeaux==666) {
-                    toastHelperv2.show(0, "Error al capturar la imagen",1, "top");
+                    toastHelperv2.show(Toast.LENGTH_SHORT, "Error al capturar la imagen",1, "top");
                 }else{
-                    toastHelperv2.show(0, "Error al obtener la imagen de la galería",
+                    toastHelperv2.show(Toast.LENGTH_SHORT, "Error al obtener la imagen de la galería",
                             1, "top");
                 }
             }
@@ -1035,7 +1036,7 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
 
         if(requestCodeaux==666){
 
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 // Decoding is sampled to bound memory: 1600x768 on N and above, 1024x768 below.
                 // The source path goes to the orientation step as well, so the file must still
@@ -1289,7 +1290,7 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
             call_upLoad_imagen(foto_select);
         }else{
 
-            toastHelperv2.show(0,
+            toastHelperv2.show(Toast.LENGTH_SHORT,
                     getResources().getString(R.string.progress_wifi_capturar),
                     1, "bottom");
 

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.activity.result.ActivityResult;
@@ -224,7 +225,7 @@ public class Micuenta extends AppCompatActivity implements Iregister, Iserver {
                         call_error_dialog();
                     }
                 } else {
-                    toastHelperv2.show(0,getResources().getString(R.string.progress_wifi_splash),1,"bottom");
+                    toastHelperv2.show(Toast.LENGTH_SHORT,getResources().getString(R.string.progress_wifi_splash),1,"bottom");
                 }
             }
         });

@@ -322,7 +322,7 @@ public class Registrar_recuperar extends AppCompatActivity implements Iregister,
                     call_error_dialog();
                 }
             }else{
-                toastHelperv2.show(0, getResources().getString(R.string.progress_wifi_splash), Toast.LENGTH_LONG, "bottom");
+                toastHelperv2.show(Toast.LENGTH_SHORT, getResources().getString(R.string.progress_wifi_splash), 1, "bottom");
             }
         });
 

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -449,7 +450,7 @@ public class Splash extends AppCompatActivity implements Iserver{
                 if (SystemUtil.tieneConexionv2(this)) {
                     verificar_usuario(usobj);
                 } else {
-                    toastHelperv2.show(0,getResources().getString(R.string.progress_wifi_splash),1,"bottom");
+                    toastHelperv2.show(Toast.LENGTH_SHORT,getResources().getString(R.string.progress_wifi_splash),1,"bottom");
                     crear_dialogo_login();
                 }
             }
@@ -518,7 +519,7 @@ public class Splash extends AppCompatActivity implements Iserver{
                     check_recordar = recordar.isChecked();
                     call_verificar_usuario();
                 } else {
-                    toastHelperv2.show(0, getResources().getString(R.string.progress_wifi_splash),1,"bottom");
+                    toastHelperv2.show(Toast.LENGTH_SHORT, getResources().getString(R.string.progress_wifi_splash),1,"bottom");
                 }
             }
         });
@@ -552,12 +553,12 @@ public class Splash extends AppCompatActivity implements Iserver{
             verificar_usuario(usobj);
         }else{
             if(correo.length() > 0){
-                toastHelperv2.show(0,getResources().getString(R.string.error_pass),1,"bottom");
+                toastHelperv2.show(Toast.LENGTH_SHORT,getResources().getString(R.string.error_pass),1,"bottom");
             }else{
                 if(claveTxt.length() > 0){
-                    toastHelperv2.show(0, getResources().getString(R.string.error_us),1,"bottom");
+                    toastHelperv2.show(Toast.LENGTH_SHORT, getResources().getString(R.string.error_us),1,"bottom");
                 }else{
-                    toastHelperv2.show(0, getResources().getString(R.string.error_us_pass),1,"bottom");
+                    toastHelperv2.show(Toast.LENGTH_SHORT, getResources().getString(R.string.error_us_pass),1,"bottom");
                 }
             }
         }

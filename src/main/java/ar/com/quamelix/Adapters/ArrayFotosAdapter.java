@@ -84,7 +84,7 @@ public class ArrayFotosAdapter extends ArrayAdapter<Foto> {
         // recycled row may come from a pending one. getColor(int, Theme) exists from API 23, so the
         // one-argument form is used below that.
         if(currentFoto.getEstado()==0){
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 holder.estado.setTextColor(getContext().getResources().getColor(R.color.colorAccent, null));
             } else {
                 holder.estado.setTextColor(getContext().getResources().getColor(R.color.colorAccent));

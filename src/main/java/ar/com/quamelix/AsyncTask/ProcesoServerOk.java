@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
@@ -170,7 +171,7 @@ public class ProcesoServerOk {
 
                 if (estado) {
                     try {
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
                             String respuesta = response.body().string();
                             Log.i(TAG, "respuesta: " + respuesta);
                             arregloJson = new JSONObject(respuesta);

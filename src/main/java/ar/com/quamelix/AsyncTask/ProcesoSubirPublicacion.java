@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
@@ -195,7 +196,7 @@ public class ProcesoSubirPublicacion {
                 estado = true;
                 if (estado) {
                     try {
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
                             // string() reads the whole body, and a body can be consumed only once.
                             res = response.body().string();
                             Log.i(TAG, "respuesta: " + res);

@@ -114,7 +114,7 @@ public class ToastHelperv2 {
 
         // On API 30 and above, position is ignored. Values other than "bottom" and "top" keep the
         // default gravity.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             switch (position){
                 case "bottom":
                     toast.setGravity(Gravity.BOTTOM, 0, 100);

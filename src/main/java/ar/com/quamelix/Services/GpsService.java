@@ -12,6 +12,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import ar.com.quamelix.Clases.ServicioObj;
 import ar.com.quamelix.Helpers.SystemUtil;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -113,7 +114,7 @@ public class GpsService extends Service {
 
         // Updates are requested every 6000 ms but delivered no more often than every 30000 ms, and
         // the first one waits for an accurate fix.
-        LocationRequest locationRequest = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 6000)
+        LocationRequest locationRequest = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, ServicioObj.INTERVALTIME)
                 .setWaitForAccurateLocation(true)
                 .setMinUpdateIntervalMillis(30000)
                 .build();

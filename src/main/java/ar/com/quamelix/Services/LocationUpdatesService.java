@@ -73,7 +73,7 @@ public class LocationUpdatesService extends Service {
         // Updates are requested every 6 s but delivered at most every 30 s, after an accurate
         // first fix.
         LocationRequest locationRequest =
-                new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 6000)
+                new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, ServicioObj.INTERVALTIME)
                         .setWaitForAccurateLocation(true)
                         .setMinUpdateIntervalMillis(30000)
                         .build();
