@@ -275,12 +275,12 @@ public class ProcesoDescargarProvinciasCiudades {
                     // are put for every row, which is saved into ciudades keyed by cod_ciudad. The
                     // loop is left on the first non-empty error.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
                         // An empty lista posts no progress for this part, so the label keeps the
                         // last text from the province list until a later part posts.
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -302,7 +302,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 // The part number 1 is literal text, while the total comes from
                                 // this resource's partes field, read again on every row. A missing
                                 // partes key throws here, after the row has already been saved,
@@ -323,10 +323,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     // partes value, so the two numbers come from different places and can
                     // disagree.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -343,7 +343,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Buenos Aires(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -357,10 +357,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     // Third Buenos Aires part. The loop runs whatever the earlier parts returned
                     // from guardarDatos; only an exception stops the sequence.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -377,7 +377,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Buenos Aires(3/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -391,10 +391,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     // Fourth Buenos Aires part. Progress starts again at -1 here, however far the
                     // previous part got.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -411,7 +411,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Buenos Aires(4/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -425,10 +425,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     // Fifth Buenos Aires part. The part numbers in the labels are fixed per block,
                     // so reordering blocks changes the save order but not the labels.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -445,7 +445,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Buenos Aires(5/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -460,10 +460,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     // Sixth Buenos Aires part. The single ContentValues is reused here too; the
                     // clear above has already dropped the last row of part five.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -480,7 +480,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Buenos Aires(6/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -495,10 +495,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     // Seventh Buenos Aires part. Only this file's error field decides whether its
                     // rows are read; the error fields of other parts play no role here.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -515,7 +515,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Buenos Aires(7/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -530,10 +530,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     // Eighth Buenos Aires part. If a row fails to save, the failure is recorded
                     // and the remaining Buenos Aires parts are still read.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -550,7 +550,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Buenos Aires(8/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -565,10 +565,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     // Ninth Buenos Aires part. The label's total comes only from partes, not from
                     // counting the blocks in this method.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -585,7 +585,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Buenos Aires(9/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -599,10 +599,10 @@ public class ProcesoDescargarProvinciasCiudades {
 
                     // Tenth Buenos Aires part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -619,7 +619,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Buenos Aires(10/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -634,10 +634,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     // Eleventh and last Buenos Aires part. Córdoba follows right after, again
                     // starting from an emptied ContentValues.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -654,7 +654,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Buenos Aires(11/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -669,10 +669,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     // 9. As with every province, the first resource name has no number and the
                     // following ones start at 2.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -689,7 +689,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Cordoba(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -702,10 +702,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     // Second Córdoba part. A non-zero error in this file skips only its rows;
                     // estado stays as it was.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -722,7 +722,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Cordoba(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -734,10 +734,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.cba3));
                     // Third Córdoba part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -754,7 +754,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Cordoba(3/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -768,10 +768,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     // Fourth Córdoba part. Row keys are read before anything is saved, so a row
                     // missing cod_ciudad throws before any of its values reach guardarDatos.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -788,7 +788,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Cordoba(4/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -801,10 +801,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.cba5));
                     // Fifth Córdoba part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -821,7 +821,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Cordoba(5/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -834,10 +834,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.cba6));
                     // Sixth Córdoba part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -854,7 +854,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Cordoba(6/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -867,10 +867,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.cba7));
                     // Seventh Córdoba part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -887,7 +887,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Cordoba(7/"+arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -900,10 +900,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.cba8));
                     // Eighth Córdoba part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -920,7 +920,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Cordoba(8/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -933,10 +933,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.cba9));
                     // Ninth and last Córdoba part. Tucumán follows.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -953,7 +953,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Cordoba(9/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -967,10 +967,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     // Tucumán comes in four resources, tu then tu2 through tu4. The label text is
                     // literal in each block, accent included.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -987,7 +987,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Tucumán(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1000,10 +1000,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.tu2));
                     // Second Tucumán part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1020,7 +1020,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Tucumán(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1033,10 +1033,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.tu3));
                     // Third Tucumán part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1053,7 +1053,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Tucumán(3/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1066,10 +1066,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.tu4));
                     // Fourth and last Tucumán part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1086,7 +1086,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Tucumán(4/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1101,10 +1101,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     // failure here marks the run failed but does not keep the later provinces from
                     // being read.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1121,7 +1121,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Jujuy(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1134,10 +1134,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.ju2));
                     // Second and last Jujuy part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1154,7 +1154,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Jujuy(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1167,10 +1167,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sal));
                     // Salta comes in four resources, sal then sal2 through sal4.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1187,7 +1187,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Salta(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1200,10 +1200,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sal2));
                     // Second Salta part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1220,7 +1220,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Salta(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1233,10 +1233,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sal3));
                     // Third Salta part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1253,7 +1253,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Salta(3/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1266,10 +1266,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sal4));
                     // Fourth and last Salta part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1286,7 +1286,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Salta(4/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1301,10 +1301,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     // is the largest group after Buenos Aires and Córdoba, so its progress label
                     // changes through seven separate 0-to-just-under-100 sweeps.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1321,7 +1321,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Santiago del Estero(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1334,10 +1334,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sgo2));
                     // Second Santiago del Estero part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1354,7 +1354,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Santiago del Estero(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1367,10 +1367,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sgo3));
                     // Third Santiago del Estero part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1387,7 +1387,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Santiago del Estero(3/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1400,10 +1400,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sgo4));
                     // Fourth Santiago del Estero part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1420,7 +1420,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Santiago del Estero(4/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1433,10 +1433,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sgo5));
                     // Fifth Santiago del Estero part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1453,7 +1453,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Santiago del Estero(5/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1466,10 +1466,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sgo6));
                     // Sixth Santiago del Estero part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1486,7 +1486,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Santiago del Estero(6/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1499,10 +1499,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sgo7));
                     // Seventh and last Santiago del Estero part. Catamarca follows.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1519,7 +1519,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Santiago del Estero(7/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1532,10 +1532,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.cat));
                     // Catamarca comes in three resources, cat then cat2 and cat3.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1552,7 +1552,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Catamarca(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1565,10 +1565,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.cat2));
                     // Second Catamarca part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1585,7 +1585,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Catamarca(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1598,10 +1598,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.cat3));
                     // Third and last Catamarca part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1618,7 +1618,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Catamarca(3/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1631,10 +1631,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.rioj));
                     // La Rioja comes in two resources, rioj and rioj2.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1651,7 +1651,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de la Rioja(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1664,10 +1664,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.rioj2));
                     // Second and last La Rioja part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1684,7 +1684,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de la Rioja(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1697,10 +1697,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.form));
                     // Formosa comes in two resources, form and form2.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1717,7 +1717,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Formosa(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1730,10 +1730,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.form2));
                     // Second and last Formosa part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1750,7 +1750,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Formosa(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1763,10 +1763,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.cha));
                     // Chaco comes in two resources, cha and cha2.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1783,7 +1783,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Chaco(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1796,10 +1796,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.cha2));
                     // Second and last Chaco part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1816,7 +1816,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Chaco(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1829,10 +1829,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.corr));
                     // Corrientes comes in four resources, corr then corr2 through corr4.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1849,7 +1849,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Corrientes(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1862,10 +1862,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.corr2));
                     // Second Corrientes part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1882,7 +1882,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Corrientes(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1895,10 +1895,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.corr3));
                     // Third Corrientes part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1915,7 +1915,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Corrientes(3/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1928,10 +1928,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.corr4));
                     // Fourth and last Corrientes part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1948,7 +1948,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Corrientes(4/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1961,10 +1961,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.ent));
                     // Entre Ríos comes in four resources, ent then ent2 through ent4.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -1981,7 +1981,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Entre Ríos(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -1994,10 +1994,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.ent2));
                     // Second Entre Ríos part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2014,7 +2014,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Entre Ríos(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2027,10 +2027,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.ent3));
                     // Third Entre Ríos part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2047,7 +2047,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Entre Ríos(3/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2060,10 +2060,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.ent4));
                     // Fourth and last Entre Ríos part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2080,7 +2080,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Entre Ríos(4/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2092,10 +2092,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.mis));
                     // Misiones comes in two resources, mis and mis2.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2112,7 +2112,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Misiones(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2124,10 +2124,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.mis2));
                     // Second and last Misiones part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2144,7 +2144,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Misiones(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2156,10 +2156,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.mend));
                     // Mendoza comes in two resources, mend and mend2.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2176,7 +2176,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Mendoza(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2188,10 +2188,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.mend2));
                     // Second and last Mendoza part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2208,7 +2208,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Mendoza(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2220,10 +2220,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sanj));
                     // San Juan comes in two resources, sanj and sanj2.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2240,7 +2240,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de San Juan(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2252,10 +2252,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sanj2));
                     // Second and last San Juan part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2272,7 +2272,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de San Juan(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2284,10 +2284,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sanl));
                     // San Luis comes in four resources, sanl then sanl2 through sanl4.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2304,7 +2304,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de San Luis(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2315,10 +2315,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sanl2));
                     // Second San Luis part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2335,7 +2335,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de San Luis(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2347,10 +2347,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sanl3));
                     // Third San Luis part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2367,7 +2367,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de San Luis(3/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2379,10 +2379,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sanl4));
                     // Fourth and last San Luis part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2399,7 +2399,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de San Luis(4/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2412,10 +2412,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.pamp));
                     // La Pampa comes in three resources, pamp then pamp2 and pamp3.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2432,7 +2432,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de La Pampa(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2444,10 +2444,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.pamp2));
                     // Second La Pampa part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2464,7 +2464,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de La Pampa(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2476,10 +2476,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.pamp3));
                     // Third and last La Pampa part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2496,7 +2496,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de La Pampa(3/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2509,10 +2509,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sf));
                     // Santa Fe comes in four resources, sf then sf2 through sf4.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2529,7 +2529,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Santa Fe(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2541,10 +2541,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sf2));
                     // Second Santa Fe part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2561,7 +2561,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Santa Fe(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2573,10 +2573,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sf3));
                     // Third Santa Fe part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2593,7 +2593,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Santa Fe(3/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2605,10 +2605,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.sf4));
                     // Fourth and last Santa Fe part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2625,7 +2625,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Santa Fe(4/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2638,10 +2638,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.rn));
                     // Río Negro comes in two resources, rn and rn2.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2658,7 +2658,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Rio Negro(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2670,10 +2670,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.rn2));
                     // Second and last Río Negro part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2690,7 +2690,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Rio Negro(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2703,10 +2703,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.neu));
                     // Neuquén comes in two resources, neu and neu2.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2723,7 +2723,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Neuquen(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2735,10 +2735,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.neu2));
                     // Second and last Neuquén part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2755,7 +2755,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Neuquen(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2767,10 +2767,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.chub));
                     // Chubut comes in two resources, chub and chub2.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2787,7 +2787,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Chubut(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2799,10 +2799,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     arregloJson = new JSONObject( c.getResources().getString(R.string.chub2));
                     // Second and last Chubut part.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2819,7 +2819,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Chubut(2/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
@@ -2832,10 +2832,10 @@ public class ProcesoDescargarProvinciasCiudades {
                     // Santa Cruz has a single resource, sc, and it is the last one read. Its final
                     // progress post is the last one before the 100% text from onPostExecute.
                     if (arregloJson.getInt("error") == 0) {
-                        JSONArray arregloprovincias = arregloJson.getJSONArray("lista");
+                        JSONArray arregloCiudades = arregloJson.getJSONArray("lista");
 
-                        for (int j = 0; j <= arregloprovincias.length() - 1; j++) {
-                            JSONObject objeto = arregloprovincias.getJSONObject(j);
+                        for (int j = 0; j <= arregloCiudades.length() - 1; j++) {
+                            JSONObject objeto = arregloCiudades.getJSONObject(j);
                             cod_provincia = objeto.getInt("cod_provincia");
                             cod_ciudad = objeto.getInt("cod_ciudad");
                             nom_ciudad = objeto.getString("nom_ciudad");
@@ -2852,7 +2852,7 @@ public class ProcesoDescargarProvinciasCiudades {
                                 errorMsj = error;
                                 break;
                             } else {
-                                porProceso = ((j * 100.0) / arregloprovincias.length()) - 1;
+                                porProceso = ((j * 100.0) / arregloCiudades.length()) - 1;
                                 publishProgress("Procesando ciudades de Santa Cruz(1/"+ arregloJson.getInt("partes") + ")..." + SystemUtil.agregarCeros(porProceso, "0") + "%");
                             }
                         }//fin for de ciudades
