@@ -683,11 +683,11 @@ public class ActivityCapturar extends AppCompatActivity implements  Ipublicacion
     }
 
     private void call_upLoad_imagen(Foto foto_select) {
-        ProcesoSubirPublicacion procesoSubirArchivosForm = new ProcesoSubirPublicacion(this,foto_select);
+        ProcesoSubirPublicacion procesoSubirPublicacion = new ProcesoSubirPublicacion(this,foto_select);
         // Setting the delegate is what routes the result to responseUpload on this activity.
-        procesoSubirArchivosForm.delegate = this;
-        procesoSubirArchivosForm.onPreExecute();
-        procesoSubirArchivosForm.execute();
+        procesoSubirPublicacion.delegate = this;
+        procesoSubirPublicacion.onPreExecute();
+        procesoSubirPublicacion.execute();
     }
 
     /**

@@ -1114,12 +1114,12 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     File addfile = new File(mCurrentPhotoPath);
 
-                    File directoridad = new File(Rutas.rutaActualApp(Formulario.this, FOTOSTEMP));
+                    File directorio = new File(Rutas.rutaActualApp(Formulario.this, FOTOSTEMP));
 
-                    if (directoridad.exists()) {
+                    if (directorio.exists()) {
 
 
-                        File[] filearray = directoridad.listFiles();
+                        File[] filearray = directorio.listFiles();
 
                         for (int i = 0; i <= filearray.length - 1; i++) {
                             if (!addfile.getName().equals(filearray[i].getName())) {
@@ -1133,13 +1133,13 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
                 } else {
                     File addfile = new File(absolutepath);
 
-                    File directoridad =
+                    File directorio =
                             new File(Environment.getExternalStoragePublicDirectory(
                                     Environment.DIRECTORY_DCIM)
                                     + "/Camera");
 
-                    if(directoridad.exists()){
-                        File[] filearray=directoridad.listFiles();
+                    if(directorio.exists()){
+                        File[] filearray=directorio.listFiles();
                         for(int i=0; i<=filearray.length-1; i++){
                             if(addfile.getName().equals(filearray[i].getName())){
                                 filearray[i].delete();
@@ -1147,10 +1147,10 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
                         }
                     }
 
-                    File directoridad1 = new File(Rutas.rutaActualApp(this, FOTOSTEMP));
+                    File directorioTemp = new File(Rutas.rutaActualApp(this, FOTOSTEMP));
 
-                    if(directoridad1.exists()){
-                        File[] filearray=directoridad1.listFiles();
+                    if(directorioTemp.exists()){
+                        File[] filearray=directorioTemp.listFiles();
                         for(int i=0; i<=filearray.length-1; i++){
                             //si son iguales se mantiene, sino se borra
                             if(!addfile.getName().equals(filearray[i].getName())){
@@ -1197,12 +1197,12 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && mCurrentPhotoPath != null) {
             File addfile = new File(mCurrentPhotoPath);
 
-            File directoridad = new File(Rutas.rutaActualApp(Formulario.this, FOTOSTEMP));
+            File directorio = new File(Rutas.rutaActualApp(Formulario.this, FOTOSTEMP));
 
-            if (directoridad.exists()) {
+            if (directorio.exists()) {
 
 
-                File[] filearray = directoridad.listFiles();
+                File[] filearray = directorio.listFiles();
 
                 // Deletes every file except the capture file, and the next call deletes the
                 // capture file by path. On N and above that leaves FOTOSTEMP empty, including the
@@ -1218,13 +1218,13 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && absolutepath != null) {
             File addfile = new File(absolutepath);
 
-            File directoridad =
+            File directorio =
                     new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_DCIM)
                             + "/Camera");
 
-            if(directoridad.exists()){
-                File[] filearray=directoridad.listFiles();
+            if(directorio.exists()){
+                File[] filearray=directorio.listFiles();
                 for(int i=0; i<=filearray.length-1; i++){
                     if(addfile.getName().equals(filearray[i].getName())){
                         filearray[i].delete();
@@ -1232,10 +1232,10 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
                 }
             }
 
-            File directoridad1 = new File(Rutas.rutaActualApp(this, FOTOSTEMP));
+            File directorioTemp = new File(Rutas.rutaActualApp(this, FOTOSTEMP));
 
-            if(directoridad1.exists()){
-                File[] filearray=directoridad1.listFiles();
+            if(directorioTemp.exists()){
+                File[] filearray=directorioTemp.listFiles();
                 for(int i=0; i<=filearray.length-1; i++){
                     //si son iguales se mantiene, sino se borra
                     if(!addfile.getName().equals(filearray[i].getName())){
@@ -1297,12 +1297,12 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && mCurrentPhotoPath != null) {
                 File addfile = new File(mCurrentPhotoPath);
 
-                File directoridad = new File(Rutas.rutaActualApp(Formulario.this, FOTOSTEMP));
+                File directorio = new File(Rutas.rutaActualApp(Formulario.this, FOTOSTEMP));
 
-                if (directoridad.exists()) {
+                if (directorio.exists()) {
 
 
-                    File[] filearray = directoridad.listFiles();
+                    File[] filearray = directorio.listFiles();
 
                     for (int i = 0; i <= filearray.length - 1; i++) {
                         if (!addfile.getName().equals(filearray[i].getName())) {
@@ -1315,13 +1315,13 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && absolutepath != null) {
                 File addfile = new File(absolutepath);
 
-                File directoridad =
+                File directorio =
                         new File(Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_DCIM)
                                 + "/Camera");
 
-                if(directoridad.exists()){
-                    File[] filearray=directoridad.listFiles();
+                if(directorio.exists()){
+                    File[] filearray=directorio.listFiles();
                     for(int i=0; i<=filearray.length-1; i++){
                         if(addfile.getName().equals(filearray[i].getName())){
                             filearray[i].delete();
@@ -1329,10 +1329,10 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
                     }
                 }
 
-                File directoridad1 = new File(Rutas.rutaActualApp(this, FOTOSTEMP));
+                File directorioTemp = new File(Rutas.rutaActualApp(this, FOTOSTEMP));
 
-                if(directoridad1.exists()){
-                    File[] filearray=directoridad1.listFiles();
+                if(directorioTemp.exists()){
+                    File[] filearray=directorioTemp.listFiles();
                     for(int i=0; i<=filearray.length-1; i++){
                         //si son iguales se mantiene, sino se borra
                         if(!addfile.getName().equals(filearray[i].getName())){

@@ -39,7 +39,7 @@ public class Registrar_recuperar extends AppCompatActivity implements Iregister,
     private ToastHelperv2 toastHelperv2;
     private ArrayList<String> errorMsj;
     private int bandera_activity,bandera_recuperar;
-    private Usuarios modus;
+    private Usuarios usuario_verificado;
     private SharedPreferences sharedPref;
 
     @Override
@@ -171,7 +171,7 @@ public class Registrar_recuperar extends AppCompatActivity implements Iregister,
         Usuarios usuarios = new Usuarios();
 
         if(bandera_recuperar==1){
-            usuarios.setId(modus.getId());
+            usuarios.setId(usuario_verificado.getId());
         }
 
         usuarios.setCorreo(correo.getText().toString());
@@ -337,10 +337,10 @@ public class Registrar_recuperar extends AppCompatActivity implements Iregister,
         Usuarios usuarios = new Usuarios();
         usuarios.setCorreo(correo.getText().toString());
 
-        final ProcesoServerOk loginTecnic = new ProcesoServerOk(this,usuarios,1);
-        loginTecnic.delegate = Registrar_recuperar.this;
-        loginTecnic.onPreExecute();
-        loginTecnic.execute();
+        final ProcesoServerOk chequeo = new ProcesoServerOk(this,usuarios,1);
+        chequeo.delegate = Registrar_recuperar.this;
+        chequeo.onPreExecute();
+        chequeo.execute();
 
 
     }
@@ -354,7 +354,7 @@ public class Registrar_recuperar extends AppCompatActivity implements Iregister,
             bandera_recuperar=1;
             clave.setVisibility(View.VISIBLE);
             confirmclave.setVisibility(View.VISIBLE);
-            modus = usuarios;
+            usuario_verificado = usuarios;
 
 
         }else{

@@ -598,9 +598,9 @@ public class Splash extends AppCompatActivity implements Iserver{
      * it was.
      */
     @Override
-    public void response(boolean isOkAFIPH, String msg, Usuarios usuarios) {
+    public void response(boolean isOk, String msg, Usuarios usuarios) {
 
-        if(isOkAFIPH){
+        if(isOk){
             if(check_recordar){
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putString("recordar",String.valueOf(usuarios.getId()));
@@ -633,8 +633,8 @@ public class Splash extends AppCompatActivity implements Iserver{
             txt_content                     = v_alert.getVista().findViewById(R.id.txt_error);
             txt_content.setText(msg);
             v_button_cerrar         = v_alert.getVista().findViewById(R.id.dialog_button_cerrar);
-            View v_button_c2                = v_alert.getVista().findViewById(R.id.dialog_button_confirm);
-            v_button_c2.setVisibility(View.GONE);
+            View v_button_confirm                = v_alert.getVista().findViewById(R.id.dialog_button_confirm);
+            v_button_confirm.setVisibility(View.GONE);
             v_button_cerrar.setText(getResources().getString(R.string.p_cerrar));
             v_alert.createDialog();
             v_button_cerrar.setOnClickListener(new View.OnClickListener() {

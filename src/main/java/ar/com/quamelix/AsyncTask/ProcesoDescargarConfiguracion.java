@@ -233,22 +233,22 @@ public class ProcesoDescargarConfiguracion {
                                 SQLiteDatabase db = sqlHelper.getWritableDatabase();
                                 // Each element of the provincias array is saved with cod_provincia
                                 // used as both _id and cod_provincia.
-                                JSONArray ciudades = arregloJson.getJSONArray("provincias");
-                                String _campo = "";
+                                JSONArray provincias = arregloJson.getJSONArray("provincias");
+                                String _msj = "";
                                 // The same ContentValues is reused. Every iteration puts the same
                                 // three keys, so nothing from the previous row remains.
                                 ContentValues valores = new ContentValues();
-                                for (int i=0; i<=ciudades.length()-1;i++){
-                                    JSONObject obj = ciudades.getJSONObject(i);
+                                for (int i=0; i<=provincias.length()-1;i++){
+                                    JSONObject obj = provincias.getJSONObject(i);
                                     valores.put("_id",obj.getInt("cod_provincia"));
                                     valores.put("cod_provincia",obj.getInt("cod_provincia"));
                                     valores.put("nom_provincia",obj.getString("nom_provincia"));
                                     // A non-empty result is treated as an error message and stops
                                     // the loop. Rows saved before it stay in the table.
-                                    _campo = Mbase.guardarDatos(valores,"provincias","_id",context,db);
-                                    if(!_campo.isEmpty()){
+                                    _msj = Mbase.guardarDatos(valores,"provincias","_id",context,db);
+                                    if(!_msj.isEmpty()){
                                         estado = false;
-                                        errorMsj = _campo;
+                                        errorMsj = _msj;
                                         break;
                                     }
                                 }

@@ -63,7 +63,7 @@ public class Mbase {
      */
     public static Usuarios getUsByCod(int idUs, Context context) {
         Cursor cursor = null;
-        Usuarios objCiudades = null;
+        Usuarios objUsuario = null;
         SQLiteDatabase db = new SqlHelper(context, context.getResources().getString(R.string.app_name_db), null, 1).getReadableDatabase();
         try {
             String sql = "";
@@ -77,12 +77,12 @@ public class Mbase {
 
             if (cursor.moveToFirst()) {
 
-                objCiudades = new Usuarios();
-                objCiudades.setId(cursor.getInt(cursor.getColumnIndex("_id")));
-                objCiudades.setFecha_alta(cursor.getString(cursor.getColumnIndex("fecha_alta")));
-                objCiudades.setClave(cursor.getString(cursor.getColumnIndex("clave")));
-                objCiudades.setCorreo(cursor.getString(cursor.getColumnIndex("correo")));
-                objCiudades.setPrivilegios(cursor.getString(cursor.getColumnIndex("privilegios")));
+                objUsuario = new Usuarios();
+                objUsuario.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+                objUsuario.setFecha_alta(cursor.getString(cursor.getColumnIndex("fecha_alta")));
+                objUsuario.setClave(cursor.getString(cursor.getColumnIndex("clave")));
+                objUsuario.setCorreo(cursor.getString(cursor.getColumnIndex("correo")));
+                objUsuario.setPrivilegios(cursor.getString(cursor.getColumnIndex("privilegios")));
             }
 
             cursor.close();
@@ -96,7 +96,7 @@ public class Mbase {
             }
 
         }
-        return objCiudades;
+        return objUsuario;
     }
 
     /**
@@ -105,7 +105,7 @@ public class Mbase {
      * rows gathered up to that point.
      */
     public static ArrayList<Ciudades> getAllCiudades(String nom_ciudad, int codProv, Context context) {
-        ArrayList<Ciudades> list_usuarios = new ArrayList<>();
+        ArrayList<Ciudades> list_ciudades = new ArrayList<>();
         Cursor cursor = null;
         SQLiteDatabase db = new SqlHelper(context, context.getResources().getString(R.string.app_name_db), null, 1).getReadableDatabase();
         try {
@@ -161,7 +161,7 @@ public class Mbase {
                     Ciudades objCiudades = new Ciudades(cursor.getInt(cursor.getColumnIndex("cod_provincia")),
                             cursor.getInt(cursor.getColumnIndex("cod_ciudad")),
                             cursor.getString(cursor.getColumnIndex("nom_ciudad")).toUpperCase());
-                    list_usuarios.add(i, objCiudades);
+                    list_ciudades.add(i, objCiudades);
                     cursor.moveToNext();
                 }
             }
@@ -176,7 +176,7 @@ public class Mbase {
             }
 
         }
-        return list_usuarios;
+        return list_ciudades;
     }
 
     /**
@@ -184,7 +184,7 @@ public class Mbase {
      * the "where", so a single word still gets one.
      */
     public static ArrayList<Ciudades> getAllCiudades(String nom_ciudad, Context context) {
-        ArrayList<Ciudades> list_usuarios = new ArrayList<>();
+        ArrayList<Ciudades> list_ciudades = new ArrayList<>();
         Cursor cursor = null;
         SQLiteDatabase db = new SqlHelper(context, context.getResources().getString(R.string.app_name_db), null, 1).getReadableDatabase();
         try {
@@ -238,7 +238,7 @@ public class Mbase {
                             cursor.getInt(cursor.getColumnIndex("cod_provincia")),
                             cursor.getInt(cursor.getColumnIndex("cod_ciudad")),
                             cursor.getString(cursor.getColumnIndex("nom_ciudad")).toUpperCase());
-                    list_usuarios.add(i, objCiudades);
+                    list_ciudades.add(i, objCiudades);
                     cursor.moveToNext();
                 }
             }
@@ -253,7 +253,7 @@ public class Mbase {
             }
 
         }
-        return list_usuarios;
+        return list_ciudades;
     }
 
     /**
@@ -261,7 +261,7 @@ public class Mbase {
      * appear in nom_provincia, using the same and-joined LIKE clauses.
      */
     public static ArrayList<Provincias> getAllProvincias(String nom_prov, Context context) {
-        ArrayList<Provincias> list_usuarios = new ArrayList<>();
+        ArrayList<Provincias> list_provincias = new ArrayList<>();
         Cursor cursor = null;
         SQLiteDatabase db = new SqlHelper(context, context.getResources().getString(R.string.app_name_db), null, 1).getReadableDatabase();
         try {
@@ -307,7 +307,7 @@ public class Mbase {
                     Provincias objProv = new Provincias();
                     objProv.setCod_provincia(cursor.getInt(cursor.getColumnIndex("cod_provincia")));
                     objProv.setNom_provincia(cursor.getString(cursor.getColumnIndex("nom_provincia")).toUpperCase());
-                    list_usuarios.add(i, objProv);
+                    list_provincias.add(i, objProv);
                     cursor.moveToNext();
                 }
             }
@@ -322,7 +322,7 @@ public class Mbase {
             }
 
         }
-        return list_usuarios;
+        return list_provincias;
     }
 
     /**
