@@ -26,7 +26,7 @@ public class ToastHelperv2 {
     private Context contextmain;
     private LayoutInflater inflater;
     private TextView content;
-    private View layout_2;
+    private View layout;
     private Toast toast;
 
     public ToastHelperv2(Context contextmain) {
@@ -107,8 +107,8 @@ public class ToastHelperv2 {
     public void show(Integer duration, String text,Integer type,String position) {
         // With a non-null root, two-argument inflate attaches the layout and returns the root.
         // toast_text is found either way, since findViewById searches descendants.
-        layout_2 = this.getInflater().inflate(getLayout(contextmain,type), ((Activity) this.getContextmain()).findViewById(R.id.toast_container));
-        content = layout_2.findViewById(R.id.toast_text);
+        layout = this.getInflater().inflate(getLayout(contextmain,type), ((Activity) this.getContextmain()).findViewById(R.id.toast_container));
+        content = layout.findViewById(R.id.toast_text);
         content.setText(text);
         toast = new Toast(this.getContextmain());
 
@@ -125,7 +125,7 @@ public class ToastHelperv2 {
             }
         }
         toast.setDuration(duration);
-        toast.setView(layout_2);
+        toast.setView(layout);
         toast.show();
     }
 
