@@ -633,7 +633,7 @@ public class Splash extends AppCompatActivity implements Iserver{
             txt_content                     = v_alert.getVista().findViewById(R.id.txt_error);
             txt_content.setText(msg);
             v_button_cerrar         = v_alert.getVista().findViewById(R.id.dialog_button_cerrar);
-            View v_button_confirm                = v_alert.getVista().findViewById(R.id.dialog_button_confirm);
+            View v_button_confirm           = v_alert.getVista().findViewById(R.id.dialog_button_confirm);
             v_button_confirm.setVisibility(View.GONE);
             v_button_cerrar.setText(getResources().getString(R.string.p_cerrar));
             v_alert.createDialog();

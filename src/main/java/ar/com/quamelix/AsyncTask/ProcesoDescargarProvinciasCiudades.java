@@ -24,7 +24,6 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-
 /**
  * Loads the province list and every city list, all bundled as JSON string resources, into the
  * local SQLite tables provincias and ciudades. It shows a progress dialog the user cannot dismiss,

@@ -25,8 +25,8 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
