@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
@@ -198,7 +199,7 @@ public class ProcesoRegistrarUsuario {
                 }
                 if (estado) {
                     try {
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
                             String respuesta = response.body().string();
                             Log.i(TAG, "respuesta: " + respuesta);
                             arregloJson = new JSONObject(respuesta);
