@@ -1248,20 +1248,19 @@ public class Formulario extends AppCompatActivity  implements Ipublicacion, Iser
         }
 
         // This is the only copy kept after cleanup. It must be written after the temp deletions
-        // and before the database row and upload refer to it by nombre.
+        // and before the database row and upload refer to it by nombre. A new capture also takes
+        // the current position; without one the saved image and position stay.
         if (bitmap != null) {
             SystemUtil.guardarImagen(bitmap, foto_select.getNombre() + ".jpg",
                     Rutas.rutaActualApp(this, "") );
+            foto_select.setLatitud(latitud);
+            foto_select.setLongitud(longitud);
         }
 
         // Estado 0 is the state stored before any upload attempt. The upload failure dialog tells
         // the user the record stays pending, so the row must exist whether or not the upload runs.
         foto_select.setEstado(0);
 
-        if (bitmap != null) {
-            foto_select.setLatitud(latitud);
-            foto_select.setLongitud(longitud);
-        }
         foto_select.setIdus(usuarios.getId());
         foto_select.setFecha(SystemUtil.obtenerFechaConHoranew(false,"-",":"));
 
